@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,13 @@ public abstract class AppTest {
             idleFor(0);
         }
         assertNotNull(view.getDrawable());
+    }
+
+    /** Taps a grid item and lets its bounce play out. */
+    static void tap(Activity screen, int position) {
+        RecyclerView grid = screen.findViewById(R.id.recyclerview);
+        grid.getChildAt(position).findViewById(R.id.rootlayout).performClick();
+        idleFor(400);
     }
 
     static SplashActivity launch() {
