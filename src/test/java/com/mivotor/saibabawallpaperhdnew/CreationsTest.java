@@ -2,9 +2,7 @@ package com.mivotor.saibabawallpaperhdnew;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -12,10 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -23,13 +19,6 @@ import java.nio.file.Files;
 
 /** Job 10: the drawer's Creations lists the saved images, newest first, and shares one. */
 public class CreationsTest extends AppTest {
-
-    @Before
-    public void deviceLikeStorage() {
-        // On a device Pictures lies inside external storage; Robolectric keeps them apart
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-    }
 
     private static byte[] wallpaper(int number) throws Exception {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets()
@@ -39,6 +28,7 @@ public class CreationsTest extends AppTest {
     }
 
     private static CreationsActivity openCreations() {
+        grantMedia();
         StartActivity home = startHome();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_Creations, 0);
         return next(home, CreationsActivity.class);

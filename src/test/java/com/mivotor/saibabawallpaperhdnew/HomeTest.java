@@ -21,17 +21,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3, 4 and 5: opening a wallpaper, the drawer menu and the exit dialog. */
 public class HomeTest extends AppTest {
     private static final String[] MEDIA = {Manifest.permission.READ_MEDIA_IMAGES};
-
-    private static void grantMedia() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
-    }
 
     private static void assertOnlyAskedForPermission(StartActivity home) {
         Intent started = shadowOf(home).getNextStartedActivity();
@@ -44,10 +39,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void tappingAWallpaperWithThePermissionOpensTheViewerThere() {
-        grantMedia();
-        StartActivity home = startHome();
-        tap(home, 2);
-        assertEquals(2, next(home, MainActivity.class).getIntent().getIntExtra("position", -1));
+        assertEquals(2, openViewer(2).getIntent().getIntExtra("position", -1));
     }
 
     @Test
