@@ -2,6 +2,7 @@ package com.mivotor.saibabawallpaperhdnew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +30,7 @@ public class LaunchTest extends AppTest {
         assertNotNull(SplashActivity.interstitial);
 
         idleFor(2900);
-        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
         idleFor(100);
         assertTrue(splash.isFinishing());
         next(splash, StartActivity.class);
