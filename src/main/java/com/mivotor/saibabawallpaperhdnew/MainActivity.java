@@ -206,10 +206,8 @@ public class MainActivity extends AppCompatActivity {
 
     public Bitmap getBitmapFromAsset(Context context, String filePath) {
         AssetManager assetManager = context.getAssets();
-        InputStream istr;
         Bitmap bitmap = null;
-        try {
-            istr = assetManager.open(filePath);
+        try (InputStream istr = assetManager.open(filePath)) {
             bitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
         }
@@ -218,12 +216,13 @@ public class MainActivity extends AppCompatActivity {
 
     private void setwallpaper() {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-        try {
-            wallpaperManager.setBitmap(BitmapFactory.decodeStream(getAssets().open("" + images_assets.get(position))));
+        try (InputStream in = getAssets().open("" + images_assets.get(position))) {
+            wallpaperManager.setBitmap(BitmapFactory.decodeStream(in));
+            Toast.makeText(this, "set wallpaper successfully", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Wallpaper could not be set", Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(this, "set wallpaper successfully", Toast.LENGTH_SHORT).show();
     }
 
     class AdLis extends FullScreenContentCallback {
@@ -333,13 +332,14 @@ public class MainActivity extends AppCompatActivity {
             child = String.valueOf(System.currentTimeMillis());
             file = new File(sb1.toString(), child + ".jpg");
 
-            try {
-                FileOutputStream bos = new FileOutputStream(file);
+            try (FileOutputStream bos = new FileOutputStream(file)) {
                 bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
-                bos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                file = null;
+                return null;
             }
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
@@ -354,6 +354,10 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             Uri conversionOne = null;
+            if (file == null) {
+                Toast.makeText(MainActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(MainActivity.this, "Image Save Successfully to Share", Toast.LENGTH_SHORT).show();
 
             Intent i = new Intent(MainActivity.this, ShareActivity.class);
@@ -417,6 +421,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 }

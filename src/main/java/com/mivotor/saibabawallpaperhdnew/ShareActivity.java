@@ -72,6 +72,9 @@ public class ShareActivity extends Activity {
             photoshare = MediaStore.Images.Media.getBitmap(getContentResolver(), mainimageuri);
         } catch (IOException e2) {
             e2.printStackTrace();
+            Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         viewpager.setImageBitmap(photoshare);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.twitter_layout);

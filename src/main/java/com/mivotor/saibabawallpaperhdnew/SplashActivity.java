@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
     private void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest,
+        InterstitialAd.load(getApplicationContext(), getString(R.string.interstitial_ad_unit_id), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

@@ -285,7 +285,7 @@ public class StartActivity extends AppCompatActivity
 
     private void rate() {
         final String appPackageName = getPackageName();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
         try
         {
             startActivity(intent);

@@ -80,7 +80,7 @@ public class HomeTest extends AppTest {
                 shadowOf(home).getNextStartedActivity().getDataString());
 
         nav.getMenu().performIdentifierAction(R.id.menu_rate, 0);
-        assertEquals("http://play.google.com/store/apps/details?id=com.mivotor.saibabawallpaperhdnew",
+        assertEquals("market://details?id=com.mivotor.saibabawallpaperhdnew",
                 shadowOf(home).getNextStartedActivity().getDataString());
 
         nav.getMenu().performIdentifierAction(R.id.menu_share, 0);

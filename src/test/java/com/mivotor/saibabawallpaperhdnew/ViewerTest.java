@@ -2,6 +2,7 @@ package com.mivotor.saibabawallpaperhdnew;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,8 @@ public class ViewerTest extends AppTest {
 
         pager.setCurrentItem(2);
         idleFor(1000);
+        // The first page has left the pager's reach and its view with it
+        assertEquals(2, pager.getChildCount());
         viewer.findViewById(R.id.wallpaper).performClick();
         assertEquals(120, wallpaperSet(viewer).getHeight());
     }
@@ -73,5 +76,22 @@ public class ViewerTest extends AppTest {
         try (InputStream in = viewer.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(jpeg, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndOpensNoShareScreen() throws Exception {
+        // A file stands where the app's picture folder would be made
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Sai Baba Wallpaper HD").createNewFile());
+        MainActivity viewer = openViewer(0);
+        int toasts = ShadowToast.shownToastCount();
+        viewer.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 300 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(10);
+            idleFor(0);
+        }
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }
