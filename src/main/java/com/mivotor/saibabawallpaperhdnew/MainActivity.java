@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity {
 
             Intent i = new Intent(MainActivity.this, ShareActivity.class);
 
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                 conversionOne = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
             } else {

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -38,7 +39,7 @@ public class ShareActivity extends Activity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_share);
         RelativeLayout relativeLayout = findViewById(R.id.ad_lay);
         try {
@@ -139,17 +140,17 @@ public class ShareActivity extends Activity {
     }
 
     public void share(String str, String str2) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(str);
-        intent.putExtra("android.intent.extra.STREAM", mainimageuri);
-        intent.putExtra("android.intent.extra.TEXT", str2);
+        intent.putExtra(Intent.EXTRA_STREAM, mainimageuri);
+        intent.putExtra(Intent.EXTRA_TEXT, str2);
         startActivity(Intent.createChooser(intent, "Share to"));
     }
 
     private boolean appInstalledOrNot(String str) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(str, 1);
+            packageManager.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -269,8 +270,8 @@ public class ShareActivity extends Activity {
                 if (appInstalledOrNot("com.facebook.katana")) {
                     try {
                         getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                        intent = new Intent("android.intent.action.SEND");
-                        intent.putExtra("android.intent.extra.STREAM", mainimageuri);
+                        intent = new Intent(Intent.ACTION_SEND);
+                        intent.putExtra(Intent.EXTRA_STREAM, mainimageuri);
                         intent.setType("image/*");
                         intent.setPackage("com.facebook.katana");
                         startActivity(intent);

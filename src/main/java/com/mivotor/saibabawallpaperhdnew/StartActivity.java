@@ -152,7 +152,7 @@ public class StartActivity extends AppCompatActivity
     {
         if (!checkPermission())
         {
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 ActivityCompat.requestPermissions(
                         StartActivity.this,
                         new String[]{Manifest.permission.READ_MEDIA_IMAGES},
@@ -168,7 +168,7 @@ public class StartActivity extends AppCompatActivity
     }
 
     public boolean checkPermission() {
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
             return result == PackageManager.PERMISSION_GRANTED;
         }
@@ -183,7 +183,7 @@ public class StartActivity extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, String[] Per, int[] PResult) {
 
         if (requestCode == RequestPermissionCode) {
-            if (Build.VERSION.SDK_INT > 32)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2)
             {
                 if (PResult.length > 0) {
                     boolean StorageP = PResult[0] == PackageManager.PERMISSION_GRANTED;
