@@ -154,8 +154,8 @@ public class MainActivity extends AppCompatActivity {
 
         resizeCardView();
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.pager);
+        mIndicator = findViewById(R.id.indicator);
         System.out.println("cjhvjhd    " + images_assets.size());
         adapter = new LaunchAdapter(images_assets);
         viewPager.setAdapter(adapter);
@@ -409,13 +409,13 @@ public class MainActivity extends AppCompatActivity {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             itemView = inflater.inflate(R.layout.anims_adapter, container, false);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
             try {
                 Glide.with(context).load(Uri.parse("file:///android_asset/" + list.get(position))).into(imageView);
             } catch (Exception e) {
 
             }
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
             return itemView;
 
         }

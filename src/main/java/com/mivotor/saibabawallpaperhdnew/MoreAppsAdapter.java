@@ -50,9 +50,9 @@ public class MoreAppsAdapter extends BaseAdapter {
 
         convertView = inflater.inflate(R.layout.more_apps_item, null);
 
-        ImageView moreAppsView = (ImageView) convertView.findViewById(R.id.moreAppsView);
+        ImageView moreAppsView = convertView.findViewById(R.id.moreAppsView);
 
-        TextView textview = (TextView) convertView.findViewById(R.id.textview);
+        TextView textview = convertView.findViewById(R.id.textview);
 
         String name = moreList.get(position).toString();
 

@@ -45,14 +45,14 @@ public class ShareActivity extends Activity {
         try {
             AdView adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.add_bannerlayout);
+            FrameLayout frameLayout = findViewById(R.id.add_bannerlayout);
             frameLayout.addView(adView);
             AdRequest build = new AdRequest.Builder().build();
             Display defaultDisplay = getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             defaultDisplay.getMetrics(displayMetrics);
             adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-                    this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density)
+                    this, (int) (displayMetrics.widthPixels / displayMetrics.density)
             ));
             adView.loadAd(build);
             relativeLayout.setVisibility(View.VISIBLE);
@@ -66,9 +66,9 @@ public class ShareActivity extends Activity {
             loadAds();
         }
         Animation  animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
-        bottom = (LinearLayout) findViewById(R.id.booooooootom);
+        bottom = findViewById(R.id.booooooootom);
         mainimageuri = Uri.parse(getIntent().getStringExtra("uripath"));
-        viewpager = (ImageView) this.findViewById(R.id.pager);
+        viewpager = findViewById(R.id.pager);
         try {
             photoshare = MediaStore.Images.Media.getBitmap(getContentResolver(), mainimageuri);
         } catch (IOException e2) {
@@ -78,12 +78,12 @@ public class ShareActivity extends Activity {
             return;
         }
         viewpager.setImageBitmap(photoshare);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.twitter_layout);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.instagram_layout);
-        LinearLayout linearLayout3 = (LinearLayout) findViewById(R.id.whatsapp_layout);
-        LinearLayout linearLayout4 = (LinearLayout) findViewById(R.id.mail_layout);
-        LinearLayout linearLayout5 = (LinearLayout) findViewById(R.id.facebook_layout);
-        LinearLayout linearLayout6 = (LinearLayout) findViewById(R.id.more_layout);
+        LinearLayout linearLayout = findViewById(R.id.twitter_layout);
+        LinearLayout linearLayout2 = findViewById(R.id.instagram_layout);
+        LinearLayout linearLayout3 = findViewById(R.id.whatsapp_layout);
+        LinearLayout linearLayout4 = findViewById(R.id.mail_layout);
+        LinearLayout linearLayout5 = findViewById(R.id.facebook_layout);
+        LinearLayout linearLayout6 = findViewById(R.id.more_layout);
         linearLayout.startAnimation(animation);
         linearLayout2.startAnimation(animation);
         linearLayout3.startAnimation(animation);

@@ -64,7 +64,7 @@ public class StartActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tabs);
-        RelativeLayout ad_lay = (RelativeLayout) findViewById(R.id.ad_lay);
+        RelativeLayout ad_lay = findViewById(R.id.ad_lay);
         try {
             AdView adView = new AdView(this);;
 
@@ -381,8 +381,8 @@ public class StartActivity extends AppCompatActivity
             dialog.setContentView(R.layout.c_deletornot);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            Button cancel = (Button) dialog.findViewById(R.id.cancel);
-            Button exit = (Button) dialog.findViewById(R.id.exit);
+            Button cancel = dialog.findViewById(R.id.cancel);
+            Button exit = dialog.findViewById(R.id.exit);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
