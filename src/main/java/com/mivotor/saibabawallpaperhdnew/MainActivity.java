@@ -113,8 +113,7 @@ public class MainActivity extends AppCompatActivity {
             adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
 
-            FrameLayout layout;
-            layout = findViewById(R.id.add_bannerlayout);
+            FrameLayout layout = findViewById(R.id.add_bannerlayout);
 
             layout.addView(adView);
 
@@ -216,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void setwallpaper() {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-        try (InputStream in = getAssets().open("" + images_assets.get(position))) {
+        try (InputStream in = getAssets().open(images_assets.get(position))) {
             wallpaperManager.setBitmap(BitmapFactory.decodeStream(in));
             Toast.makeText(this, "set wallpaper successfully", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {

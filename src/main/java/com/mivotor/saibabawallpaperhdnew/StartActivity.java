@@ -66,7 +66,7 @@ public class StartActivity extends AppCompatActivity
         setContentView(R.layout.activity_tabs);
         RelativeLayout ad_lay = findViewById(R.id.ad_lay);
         try {
-            AdView adView = new AdView(this);;
+            AdView adView = new AdView(this);
 
             adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
@@ -291,8 +291,7 @@ public class StartActivity extends AppCompatActivity
             startActivity(intent);
         } catch (ActivityNotFoundException anfe)
         {
-            final String appPackageName2 = getPackageName();
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName2)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 
