@@ -32,7 +32,7 @@ import java.util.List;
 public class ShareActivity extends Activity {
 
     LinearLayout bottom;
-    ImageView viewpager;
+    ImageView imageView;
     Uri mainimageuri;
     int click;
     private Bitmap photoshare;
@@ -41,34 +41,34 @@ public class ShareActivity extends Activity {
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_share);
-        RelativeLayout relativeLayout = findViewById(R.id.ad_lay);
+        RelativeLayout ad_lay = findViewById(R.id.ad_lay);
         try {
             AdView adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-            FrameLayout frameLayout = findViewById(R.id.add_bannerlayout);
-            frameLayout.addView(adView);
-            AdRequest build = new AdRequest.Builder().build();
-            Display defaultDisplay = getWindowManager().getDefaultDisplay();
+            FrameLayout adContainerView = findViewById(R.id.add_bannerlayout);
+            adContainerView.addView(adView);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            defaultDisplay.getMetrics(displayMetrics);
+            display.getMetrics(displayMetrics);
             adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                     this, (int) (displayMetrics.widthPixels / displayMetrics.density)
             ));
-            adView.loadAd(build);
-            relativeLayout.setVisibility(View.VISIBLE);
+            adView.loadAd(adRequest);
+            ad_lay.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
         if (!Constants.isNetworkAvailable(this)) {
-            relativeLayout.setVisibility(View.GONE);
+            ad_lay.setVisibility(View.GONE);
         } else {
-            relativeLayout.setVisibility(View.VISIBLE);
+            ad_lay.setVisibility(View.VISIBLE);
             loadAds();
         }
         Animation  animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce1);
         bottom = findViewById(R.id.booooooootom);
         mainimageuri = Uri.parse(getIntent().getStringExtra("uripath"));
-        viewpager = findViewById(R.id.pager);
+        imageView = findViewById(R.id.pager);
         try {
             photoshare = MediaStore.Images.Media.getBitmap(getContentResolver(), mainimageuri);
         } catch (IOException e2) {
@@ -77,55 +77,55 @@ public class ShareActivity extends Activity {
             finish();
             return;
         }
-        viewpager.setImageBitmap(photoshare);
-        LinearLayout linearLayout = findViewById(R.id.twitter_layout);
-        LinearLayout linearLayout2 = findViewById(R.id.instagram_layout);
-        LinearLayout linearLayout3 = findViewById(R.id.whatsapp_layout);
-        LinearLayout linearLayout4 = findViewById(R.id.mail_layout);
-        LinearLayout linearLayout5 = findViewById(R.id.facebook_layout);
-        LinearLayout linearLayout6 = findViewById(R.id.more_layout);
-        linearLayout.startAnimation(animation);
-        linearLayout2.startAnimation(animation);
-        linearLayout3.startAnimation(animation);
-        linearLayout4.startAnimation(animation);
-        linearLayout5.startAnimation(animation);
-        linearLayout6.startAnimation(animation);
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        imageView.setImageBitmap(photoshare);
+        LinearLayout twitterLayout = findViewById(R.id.twitter_layout);
+        LinearLayout instagramLayout = findViewById(R.id.instagram_layout);
+        LinearLayout whatsappLayout = findViewById(R.id.whatsapp_layout);
+        LinearLayout mailLayout = findViewById(R.id.mail_layout);
+        LinearLayout facebookLayout = findViewById(R.id.facebook_layout);
+        LinearLayout moreLayout = findViewById(R.id.more_layout);
+        twitterLayout.startAnimation(animation);
+        instagramLayout.startAnimation(animation);
+        whatsappLayout.startAnimation(animation);
+        mailLayout.startAnimation(animation);
+        facebookLayout.startAnimation(animation);
+        moreLayout.startAnimation(animation);
+        twitterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 click = 1;
                 ShareBitmap();
             }
         });
-        linearLayout2.setOnClickListener(new View.OnClickListener() {
+        instagramLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 click = 2;
                 ShareBitmap();
             }
         });
-        linearLayout3.setOnClickListener(new View.OnClickListener() {
+        whatsappLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 click = 3;
                 ShareBitmap();
             }
         });
-        linearLayout4.setOnClickListener(new View.OnClickListener() {
+        mailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 click = 5;
                 ShareBitmap();
             }
         });
-        linearLayout5.setOnClickListener(new View.OnClickListener() {
+        facebookLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 click = 7;
                 ShareBitmap();
             }
         });
-        linearLayout6.setOnClickListener(new View.OnClickListener() {
+        moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 click = 4;
@@ -139,20 +139,20 @@ public class ShareActivity extends Activity {
         passActivity();
     }
 
-    public void share(String str, String str2) {
+    public void share(String type, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType(str);
+        intent.setType(type);
         intent.putExtra(Intent.EXTRA_STREAM, mainimageuri);
-        intent.putExtra(Intent.EXTRA_TEXT, str2);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(intent, "Share to"));
     }
 
-    private boolean appInstalledOrNot(String str) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
@@ -202,7 +202,6 @@ public class ShareActivity extends Activity {
 
 
     public void ShareBitmap() {
-        Intent intent;
         switch (click) {
             case 1:
                 if (appInstalledOrNot("com.twitter.android")) {
@@ -270,11 +269,11 @@ public class ShareActivity extends Activity {
                 if (appInstalledOrNot("com.facebook.katana")) {
                     try {
                         getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                        intent = new Intent(Intent.ACTION_SEND);
-                        intent.putExtra(Intent.EXTRA_STREAM, mainimageuri);
-                        intent.setType("image/*");
-                        intent.setPackage("com.facebook.katana");
-                        startActivity(intent);
+                        Intent facebook = new Intent(Intent.ACTION_SEND);
+                        facebook.putExtra(Intent.EXTRA_STREAM, mainimageuri);
+                        facebook.setType("image/*");
+                        facebook.setPackage("com.facebook.katana");
+                        startActivity(facebook);
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "Facebook Not Updated", Toast.LENGTH_SHORT).show();
                     }
