@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
     class SaveAndShare extends AsyncTask<Void, Void, Void> {
 
         public String child;
-        public Bitmap bitmap2;
+        public Bitmap bitmap;
         public File file;
 
         @Override
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            bitmap2 = getBitmapFromAsset(MainActivity.this, images_assets.get(position));
+            bitmap = getBitmapFromAsset(MainActivity.this, images_assets.get(position));
 
             StringBuilder sb1 = new StringBuilder();
 
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity {
             file = new File(sb1.toString(), child + ".jpg");
 
             try (FileOutputStream bos = new FileOutputStream(file)) {
-                bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void unused) {
-            Uri conversionOne = null;
+            Uri imageUri = null;
             if (file == null) {
                 Toast.makeText(MainActivity.this, "Image could not be saved", Toast.LENGTH_SHORT).show();
                 return;
@@ -363,18 +363,18 @@ public class MainActivity extends AppCompatActivity {
 
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
-                conversionOne = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                imageUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
             } else {
-                conversionOne = Uri.fromFile(file);
+                imageUri = Uri.fromFile(file);
 
             }
 
             List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                grantUriPermission(packageName, conversionOne, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            i.putExtra("uripath", conversionOne.toString());
+            i.putExtra("uripath", imageUri.toString());
             startActivity(i);
             overridePendingTransition(R.anim.go2, R.anim.go1);
         }

@@ -75,16 +75,16 @@ public class MoreAppsAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-               String b =  moreList.get(position).toString();
-                String s =  b.replace(b.substring(b.length() - 4),"");
+               String fileName =  moreList.get(position).toString();
+                String appName =  fileName.replace(fileName.substring(fileName.length() - 4),"");
 
-                Uri uri = Uri.parse("market://details?id=com."+context.getString(R.string.packagename)+"."+s);
+                Uri uri = Uri.parse("market://details?id=com."+context.getString(R.string.packagename)+"."+appName);
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     context.startActivity(myAppLinkToMarket);
                 } catch (ActivityNotFoundException e) {
 
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com." + context.getString(R.string.packagename) + "." + s)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com." + context.getString(R.string.packagename) + "." + appName)));
 
                 }
             }
